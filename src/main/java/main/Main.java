@@ -33,14 +33,13 @@ import org.bukkit.util.Vector;
 public class Main extends JavaPlugin implements Listener
 {
 	/**
-	 * Accepts anything Double.parseDouble accepts, so decimals and exponent forms also count as
-	 * numeric.
+	 * Accepts what Integer.parseInt accepts, since every caller parses the value as an int.
 	 */
 	public static boolean isNumeric(String str)
 	{
 	  try
 	  {
-	    Double.parseDouble(str);
+	    Integer.parseInt(str);
 	  }
 	  catch(NumberFormatException nfe)
 	  {
@@ -83,7 +82,7 @@ public class Main extends JavaPlugin implements Listener
 	
 	public void appleMenu(Player p)
 	{
-		// 54 slots is six rows. Every registered apple must fit, and there are currently 18.
+		// 54 slots is six rows. Every registered apple must fit, and there are currently 19.
 		Inventory inv = Bukkit.createInventory(p, 54, "AppleMenu");
 		int ID = 1;
 		for (String s : allApples)
@@ -107,8 +106,10 @@ public class Main extends JavaPlugin implements Listener
 			newLore.add("" + ChatColor.RESET+ ChatColor.ITALIC + "Status: " + status);
 			int rarity = getRarity.get(s);
 			
-			// This shows the in-memory rate. A rate changed by command is only reflected here
-			// until restart, through the storedRarity override in the drop handler.
+			// The same override rule as the drop handler and the apple list, so a rate changed by
+			// command still shows after a restart.
+			if (this.getConfig().getInt(s + "storedRarity") != 0)
+				rarity = this.getConfig().getInt(s + "storedRarity");
 			newLore.add("" + ChatColor.RESET+ ChatColor.ITALIC + "Droprate: " + "1 out of " +  rarity);
 			// The number shown matches the order apples were added, the same as the IDs used by
 			// commands.
@@ -316,7 +317,7 @@ public class Main extends JavaPlugin implements Listener
 								else
 								{
 									c = ChatColor.RED;
-									status = "Disabed";
+									status = "Disabled";
 								}
 								p.sendMessage(ChatColor.YELLOW + "-" + ChatColor.BOLD + id + ChatColor.RESET + ChatColor.YELLOW +  ": " + ChatColor.RESET + ChatColor.ITALIC + w.getName() + ChatColor.RESET + ChatColor.YELLOW +  " - " + c + status);
 								id++;
@@ -733,6 +734,7 @@ public class Main extends JavaPlugin implements Listener
 		
 		addApple(ChatColor.YELLOW + "Mythical Apple Of Luck", 200, "This mythical apple will reward or punish you depending on how it feels like", "Don't try this at home...", 4);
 		addApple(ChatColor.YELLOW + "Niffler's Mythical Apple", 300, "This mythical apple belonged to a niffler", "you know what that means!", 4);
+		addApple(ChatColor.YELLOW + "Not So Helpful Mythical Apple", 250, "This mythical apple will help you out", "Or so it says...", 4);
 	}
 	
 	@EventHandler
@@ -1015,8 +1017,8 @@ public class Main extends JavaPlugin implements Listener
 				else if (is.hasItemMeta() && is.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.YELLOW + "Mythical Apple Of Luck"))
 				{
 					Random r = new Random();
-					// rn is 0..9, so each of the outcomes below has a 1 in 10 chance.
-					int rn= r.nextInt(10);
+					// rn is 0..10, so each of the eleven outcomes below has a 1 in 11 chance.
+					int rn= r.nextInt(11);
 	
 					if (rn == 0)
 					{
@@ -1096,11 +1098,11 @@ public class Main extends JavaPlugin implements Listener
 					// rebuilt from the addApple defaults.
 					if (this.getConfig().getInt(s + "storedRarity") !=0)
 						rarity = this.getConfig().getInt(s + "storedRarity");
-					// nextInt(rarity) returns 0..rarity-1 and only 1 counts, so each apple drops
+					// nextInt(rarity) returns 0..rarity-1 and only 0 counts, so each apple drops
 					// with a chance of 1 in rarity. For example, a rarity of 100 gives 1%. Every
 					// apple is rolled separately, so one leaf block can drop several apples.
 					int rn = r.nextInt(rarity);
-					if (rn == 1)
+					if (rn == 0)
 					{
 						int ID = getID.get(s);
 						

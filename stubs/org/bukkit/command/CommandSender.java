@@ -1,0 +1,9 @@
+// Stand-in of the Bukkit API, written to run and test this plugin here (see README.md); not the real API.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+	boolean isOp();
+	
+	void sendMessage(String message);
+}
