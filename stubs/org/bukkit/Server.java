@@ -99,7 +99,7 @@ public class Server
 		{
 			if (p.isGliding())
 			{
-				EntityToggleGlideEvent event = new EntityToggleGlideEvent(p);
+				EntityToggleGlideEvent event = new EntityToggleGlideEvent(p, false);
 				pluginManager.callEvent(event);
 				if (!event.isCancelled())
 					p.setGliding(false);
@@ -172,6 +172,14 @@ public class Server
 		{
 			p.onGround = w[1].equals("land");
 			log(p + (p.onGround ? " is on the ground" : " is in the air"));
+		}
+		else if (w[1].equals("glide"))
+		{
+			EntityToggleGlideEvent event = new EntityToggleGlideEvent(p, true);
+			pluginManager.callEvent(event);
+			if (!event.isCancelled())
+				p.setGliding(true);
+			else log(p + " could not start gliding");
 		}
 		else if (w[1].equals("sleep"))
 		{

@@ -133,7 +133,7 @@ public class Main extends JavaPlugin implements Listener
 			{
 				if (args.length == 0)
 				{
-					Player p = (Player) sender;
+					CommandSender p = sender;
 					p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all commands:");
 					p.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
 					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " get " + ChatColor.GRAY + "ID" );
@@ -184,7 +184,7 @@ public class Main extends JavaPlugin implements Listener
 					}
 					if (args[0].equalsIgnoreCase("world"))
 					{
-						Player p = (Player) sender;
+						CommandSender p = sender;
 						p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all world commands:");
 						p.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
 						p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " world " +  ChatColor.GRAY + "list"  );
@@ -193,7 +193,7 @@ public class Main extends JavaPlugin implements Listener
 					}
 					if(args[0].equalsIgnoreCase("dropRate"))
 					{
-						Player p = (Player) sender;
+						CommandSender p = sender;
 						p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all droprate commands:");
 						p.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
 						p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " dropRate " + ChatColor.GRAY +  "ID NEWRATE"  );
@@ -203,7 +203,7 @@ public class Main extends JavaPlugin implements Listener
 					}
 					if (args[0].equalsIgnoreCase("appleList"))
 					{
-						Player p = (Player) sender;
+						CommandSender p = sender;
 						p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all apples:");
 						p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 						for (String s : allApples)
@@ -249,12 +249,12 @@ public class Main extends JavaPlugin implements Listener
 						}
 						
 						p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
-						return false;
+						return true;
 						
 					}
 					if(args[0].equalsIgnoreCase("toggle") || args[0].equalsIgnoreCase("get") )
 					{
-						Player p = (Player) sender;
+						CommandSender p = sender;
 						p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all droprate commands:");
 						p.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
 						p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle " + ChatColor.GRAY +  "ID"  );
@@ -286,7 +286,7 @@ public class Main extends JavaPlugin implements Listener
 					}
 					if(args[0].equalsIgnoreCase("dropRate"))
 					{
-						Player p = (Player) sender;
+						CommandSender p = sender;
 						if (!isNumeric(args[1]))
 						{
 							if (args[1].equalsIgnoreCase("common") || args[1].equalsIgnoreCase("uncommon") || args[1].equalsIgnoreCase("rare") || args[1].equalsIgnoreCase("unspecified"))
@@ -299,7 +299,7 @@ public class Main extends JavaPlugin implements Listener
 					{
 						if(args[1].equalsIgnoreCase("list"))
 						{
-							Player p = (Player) sender;
+							CommandSender p = sender;
 							p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all worlds:");
 							p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 							int id = 1;
@@ -450,7 +450,7 @@ public class Main extends JavaPlugin implements Listener
 					}
 					if(args[0].equalsIgnoreCase("dropRate"))
 					{
-						Player p = (Player) sender;
+						CommandSender p = sender;
 						
 						if (!isNumeric(args[1]))
 						{
@@ -520,7 +520,7 @@ public class Main extends JavaPlugin implements Listener
 							if(isNumeric(args[2]))
 							{
 								int ID = Integer.parseInt(args[2]);
-								if(getFromID.containsKey(ID))
+								if(ID > 0)
 								{
 									World accord = null;
 									// World IDs are 1-based positions in Bukkit.getWorlds(), the
@@ -654,7 +654,7 @@ public class Main extends JavaPlugin implements Listener
 			}
 			else sender.sendMessage(ChatColor.RED + "You do not have the permissions to perform that command!");
 		}
-		return false;
+		return true;
 	}
 	
 	public int i = 1;
@@ -743,7 +743,7 @@ public class Main extends JavaPlugin implements Listener
 		if (event.getEntity() instanceof Player)
 		{
 			Player p = (Player) event.getEntity();
-			if (!p.isOnGround())
+			if (!p.isOnGround() && !event.isGliding())
 				event.setCancelled(true);
 		}
 	}

@@ -296,6 +296,8 @@ class MainTest
 		assertTrue(server.player("Steve").isGliding());
 		assertTrue(run("Steve land").contains("Steve: gliding false"));
 		assertFalse(server.player("Steve").isGliding());
+		run("Steve jump", "Steve glide");
+		assertTrue(server.player("Steve").isGliding());
 	}
 	
 	@Test

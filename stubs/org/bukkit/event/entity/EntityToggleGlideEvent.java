@@ -7,10 +7,18 @@ import org.bukkit.event.Event;
 public class EntityToggleGlideEvent extends Event
 {
 	private final Entity entity;
+	private final boolean gliding;
 	
-	public EntityToggleGlideEvent(Entity entity)
+	public EntityToggleGlideEvent(Entity entity, boolean gliding)
 	{
 		this.entity = entity;
+		this.gliding = gliding;
+	}
+	
+	/** Whether the entity glides once the toggle is done. */
+	public boolean isGliding()
+	{
+		return gliding;
 	}
 	
 	public Entity getEntity()
