@@ -98,13 +98,18 @@ public class Server
 		for (Player p : Bukkit.getOnlinePlayers())
 		{
 			if (p.isGliding())
-			{
-				EntityToggleGlideEvent event = new EntityToggleGlideEvent(p, false);
-				pluginManager.callEvent(event);
-				if (!event.isCancelled())
-					p.setGliding(false);
-			}
+				toggleGlide(p, false);
 		}
+	}
+	
+	/** Calls the glide toggle event and, unless it is cancelled, makes the toggle; answers whether it did. */
+	private boolean toggleGlide(Player p, boolean gliding)
+	{
+		EntityToggleGlideEvent event = new EntityToggleGlideEvent(p, gliding);
+		pluginManager.callEvent(event);
+		if (!event.isCancelled())
+			p.setGliding(gliding);
+		return !event.isCancelled();
 	}
 	
 	private void act(String line)
@@ -175,11 +180,8 @@ public class Server
 		}
 		else if (w[1].equals("glide"))
 		{
-			EntityToggleGlideEvent event = new EntityToggleGlideEvent(p, true);
-			pluginManager.callEvent(event);
-			if (!event.isCancelled())
-				p.setGliding(true);
-			else log(p + " could not start gliding");
+			if (!toggleGlide(p, true))
+				log(p + " could not start gliding");
 		}
 		else if (w[1].equals("sleep"))
 		{
