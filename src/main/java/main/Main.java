@@ -68,7 +68,7 @@ public class Main extends JavaPlugin implements Listener
 								Player p = (Player) event.getWhoClicked();
 								// The base item from getItem is given, not the clicked copy, so
 								// the menu's status, droprate and ID lines are not included.
-								p.getInventory().addItem(new ItemStack[]{getItem.get(name)});
+								p.getInventory().addItem(getItem.get(name));
 								// Cancelling keeps the display copy in the menu instead of letting
 								// it be picked up.
 								event.setCancelled(true);
@@ -118,7 +118,7 @@ public class Main extends JavaPlugin implements Listener
 			im.setLore(newLore);
 			im.setDisplayName(is.getItemMeta().getDisplayName());
 			tr.setItemMeta(im);
-			inv.addItem(new ItemStack[]{tr});
+			inv.addItem(tr);
 			ID++;
 		}
 		p.openInventory(inv);
@@ -133,26 +133,25 @@ public class Main extends JavaPlugin implements Listener
 			{
 				if (args.length == 0)
 				{
-					CommandSender p = sender;
-					p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all commands:");
-					p.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " get " + ChatColor.GRAY + "ID" );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " drops " );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle"  );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle "  + ChatColor.GRAY + "ID" );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle " + ChatColor.GRAY +  "RARITY" );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " dropRate " + ChatColor.GRAY +  "ID NEWRATE"  );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " dropRate " + ChatColor.GRAY +  "RARITY NEWRATE"  );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " appleList" );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " appleMenu" );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " world " +  ChatColor.GRAY + "list"  );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " world " +  ChatColor.GRAY + "toggle ID" );
-					p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " lore " +  ChatColor.GRAY + "ID 1OR2 LORE" );
+					sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all commands:");
+					sender.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " get " + ChatColor.GRAY + "ID" );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " drops " );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle"  );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle "  + ChatColor.GRAY + "ID" );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle " + ChatColor.GRAY +  "RARITY" );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " dropRate " + ChatColor.GRAY +  "ID NEWRATE"  );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " dropRate " + ChatColor.GRAY +  "RARITY NEWRATE"  );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " appleList" );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " appleMenu" );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " world " +  ChatColor.GRAY + "list"  );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " world " +  ChatColor.GRAY + "toggle ID" );
+					sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " lore " +  ChatColor.GRAY + "ID 1OR2 LORE" );
 					
-					p.sendMessage(" ");
-					p.sendMessage( ChatColor.ITALIC + "For a detailed description of the plugin see: " );
-					p.sendMessage(ChatColor.YELLOW + "https://www.spigotmc.org/resources/fantastic-apples.33873/");
-					p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
+					sender.sendMessage(" ");
+					sender.sendMessage( ChatColor.ITALIC + "For a detailed description of the plugin see: " );
+					sender.sendMessage(ChatColor.YELLOW + "https://www.spigotmc.org/resources/fantastic-apples.33873/");
+					sender.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 				}
 				else if (args.length == 1)
 				{
@@ -160,7 +159,7 @@ public class Main extends JavaPlugin implements Listener
 					{
 						// "canDrop" set to true turns drops off, so these messages report the
 						// opposite of the value being written.
-						Boolean b = getConfig().getBoolean("canDrop");
+						boolean b = getConfig().getBoolean("canDrop");
 						if (b)
 						{
 							getConfig().set("canDrop",false);
@@ -184,28 +183,25 @@ public class Main extends JavaPlugin implements Listener
 					}
 					if (args[0].equalsIgnoreCase("world"))
 					{
-						CommandSender p = sender;
-						p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all world commands:");
-						p.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
-						p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " world " +  ChatColor.GRAY + "list"  );
-						p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " world " +  ChatColor.GRAY + "toggle ID" );
-						p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
+						sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all world commands:");
+						sender.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
+						sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " world " +  ChatColor.GRAY + "list"  );
+						sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " world " +  ChatColor.GRAY + "toggle ID" );
+						sender.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 					}
 					if(args[0].equalsIgnoreCase("dropRate"))
 					{
-						CommandSender p = sender;
-						p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all droprate commands:");
-						p.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
-						p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " dropRate " + ChatColor.GRAY +  "ID NEWRATE"  );
-						p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " dropRate " + ChatColor.GRAY +  "COMMON/UNCOMMON/RARE/UNSPECIFIED NEWRATE"  );
+						sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all droprate commands:");
+						sender.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
+						sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " dropRate " + ChatColor.GRAY +  "ID NEWRATE"  );
+						sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " dropRate " + ChatColor.GRAY +  "COMMON/UNCOMMON/RARE/UNSPECIFIED NEWRATE"  );
 						
-						p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
+						sender.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 					}
 					if (args[0].equalsIgnoreCase("appleList"))
 					{
-						CommandSender p = sender;
-						p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all apples:");
-						p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
+						sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all apples:");
+						sender.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 						for (String s : allApples)
 						{
 							int id = getID.get(s);
@@ -245,22 +241,21 @@ public class Main extends JavaPlugin implements Listener
 							
 							// The name's own colour is stripped so that the type colour chosen
 							// above shows instead.
-							p.sendMessage(ChatColor.YELLOW + "-" + ChatColor.BOLD + id + ChatColor.RESET + ChatColor.YELLOW +  ": " + ChatColor.RESET + ChatColor.ITALIC + d + ChatColor.stripColor(s) + ChatColor.RESET + ChatColor.YELLOW + " - " + c + status + ChatColor.RESET + ChatColor.ITALIC +  " -Drops: 1 out " +  rarity);
+							sender.sendMessage(ChatColor.YELLOW + "-" + ChatColor.BOLD + id + ChatColor.RESET + ChatColor.YELLOW +  ": " + ChatColor.RESET + ChatColor.ITALIC + d + ChatColor.stripColor(s) + ChatColor.RESET + ChatColor.YELLOW + " - " + c + status + ChatColor.RESET + ChatColor.ITALIC +  " -Drops: 1 out " +  rarity);
 						}
 						
-						p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
+						sender.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 						return true;
 						
 					}
 					if(args[0].equalsIgnoreCase("toggle") || args[0].equalsIgnoreCase("get") )
 					{
-						CommandSender p = sender;
-						p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all droprate commands:");
-						p.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
-						p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle " + ChatColor.GRAY +  "ID"  );
-						p.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle " + ChatColor.GRAY +  "COMMON/UNCOMMON/RARE/UNSPECIFIED"  );
+						sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all droprate commands:");
+						sender.sendMessage(ChatColor.BOLD + "------------------ V1.5.0 -------------------");
+						sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle " + ChatColor.GRAY +  "ID"  );
+						sender.sendMessage(ChatColor.YELLOW + "- " + ChatColor.GOLD + "/Apple" + ChatColor.YELLOW + " toggle " + ChatColor.GRAY +  "COMMON/UNCOMMON/RARE/UNSPECIFIED"  );
 						
-						p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
+						sender.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 					}
 				}
 				else if (args.length == 2)
@@ -286,22 +281,20 @@ public class Main extends JavaPlugin implements Listener
 					}
 					if(args[0].equalsIgnoreCase("dropRate"))
 					{
-						CommandSender p = sender;
 						if (!isNumeric(args[1]))
 						{
 							if (args[1].equalsIgnoreCase("common") || args[1].equalsIgnoreCase("uncommon") || args[1].equalsIgnoreCase("rare") || args[1].equalsIgnoreCase("unspecified"))
-								p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Please specify the new droprate!");
-							else p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "ID must be a numeric value! OR write either 'Common','Uncommon','Rare' or 'Unspecified'");
+								sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Please specify the new droprate!");
+							else sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "ID must be a numeric value! OR write either 'Common','Uncommon','Rare' or 'Unspecified'");
 						}
-						else p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Please specify the new dropRate!");
+						else sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Please specify the new dropRate!");
 					}
 					if(args[0].equalsIgnoreCase("world"))
 					{
 						if(args[1].equalsIgnoreCase("list"))
 						{
-							CommandSender p = sender;
-							p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all worlds:");
-							p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
+							sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Below is a list of all worlds:");
+							sender.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 							int id = 1;
 							for(World w : Bukkit.getWorlds())
 							{
@@ -319,10 +312,10 @@ public class Main extends JavaPlugin implements Listener
 									c = ChatColor.RED;
 									status = "Disabled";
 								}
-								p.sendMessage(ChatColor.YELLOW + "-" + ChatColor.BOLD + id + ChatColor.RESET + ChatColor.YELLOW +  ": " + ChatColor.RESET + ChatColor.ITALIC + w.getName() + ChatColor.RESET + ChatColor.YELLOW +  " - " + c + status);
+								sender.sendMessage(ChatColor.YELLOW + "-" + ChatColor.BOLD + id + ChatColor.RESET + ChatColor.YELLOW +  ": " + ChatColor.RESET + ChatColor.ITALIC + w.getName() + ChatColor.RESET + ChatColor.YELLOW +  " - " + c + status);
 								id++;
 							}
-							p.sendMessage(ChatColor.BOLD + "-------------------------------------------");
+							sender.sendMessage(ChatColor.BOLD + "-------------------------------------------");
 						}
 						else if(args[1].equalsIgnoreCase("toggle"))
 						{
@@ -338,7 +331,7 @@ public class Main extends JavaPlugin implements Listener
 							{
 								String name = getFromID.get(ID);
 								Player p = (Player) sender;
-								p.getInventory().addItem(new ItemStack[]{getItem.get(name)});
+								p.getInventory().addItem(getItem.get(name));
 							}
 							else sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Invalid ID!");
 						}
@@ -392,7 +385,7 @@ public class Main extends JavaPlugin implements Listener
 									r = 3;
 								if (args[1].equalsIgnoreCase("unspecified"))
 									r = 4;
-								Boolean on = true;
+								boolean on = true;
 								// Each apple in the group is flipped on its own state, so a mixed
 								// group stays mixed. The message reflects only the last apple of
 								// the group that was processed.
@@ -450,8 +443,6 @@ public class Main extends JavaPlugin implements Listener
 					}
 					if(args[0].equalsIgnoreCase("dropRate"))
 					{
-						CommandSender p = sender;
-						
 						if (!isNumeric(args[1]))
 						{
 							if (args[1].equalsIgnoreCase("common") || args[1].equalsIgnoreCase("uncommon") || args[1].equalsIgnoreCase("rare") || args[1].equalsIgnoreCase("unspecified"))
@@ -486,13 +477,13 @@ public class Main extends JavaPlugin implements Listener
 												
 										}
 										
-										p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Succesfully changed dropRate of apple group " + args[1] +"s" + " to " + dropRate);
+										sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Succesfully changed dropRate of apple group " + args[1] +"s" + " to " + dropRate);
 									}
-									else p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Invalid value!");
+									else sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Invalid value!");
 								}
-								else p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Droprate must be a numeric value!");
+								else sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Droprate must be a numeric value!");
 							}
-							else p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "ID must be a numeric value! OR write 'Common','Uncommon','Rare' or 'Unspecified'");
+							else sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "ID must be a numeric value! OR write 'Common','Uncommon','Rare' or 'Unspecified'");
 						}
 						else
 						{
@@ -503,14 +494,14 @@ public class Main extends JavaPlugin implements Listener
 								// range. Otherwise the same "Invalid value!" message is sent.
 								if (dropRate > 0 && dropRate < 999999 && getFromID.containsKey(Integer.parseInt(args[1])) )
 								{
-									p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Succesfully changed dropRate of apple " + getFromID.get(Integer.parseInt(args[1])) + " to " + dropRate);
+									sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Succesfully changed dropRate of apple " + getFromID.get(Integer.parseInt(args[1])) + " to " + dropRate);
 									getRarity.put(getFromID.get(Integer.parseInt(args[1])), dropRate);
 									this.getConfig().set(getFromID.get(Integer.parseInt(args[1])) + "storedRarity" , dropRate);
 									this.saveConfig();
 								}
-								else p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Invalid value!");
+								else sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Invalid value!");
 							}
-							else p.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Droprate must be a numeric value!");
+							else sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Droprate must be a numeric value!");
 						}
 					}
 					if (args[0].equalsIgnoreCase("world"))
@@ -588,8 +579,7 @@ public class Main extends JavaPlugin implements Listener
 									// very fast" stores "very fast".
 									for (int i = 3; i < args.length; i++)
 									{
-										String toAdd = args[i];
-										lore.add(toAdd);
+										lore.add(args[i]);
 									}
 									
 									String newLore = null;
@@ -777,16 +767,14 @@ public class Main extends JavaPlugin implements Listener
 					// apple.
 					if (p.isOnGround())
 					{
-						Vector v = new Vector(0,20,0);
-						p.setVelocity(v);
+						p.setVelocity(new Vector(0,20,0));
 					}
 				}
 				else if (is.hasItemMeta() && is.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.AQUA + "Mythical Apple of Extreme Leap"))
 				{
 					if (p.isOnGround())
 					{
-						Vector v = new Vector(0,40,0);
-						p.setVelocity(v);
+						p.setVelocity(new Vector(0,40,0));
 					}
 				}
 				else if (is.hasItemMeta() && is.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.AQUA + "Mythical Rising Apple"))
@@ -1037,15 +1025,15 @@ public class Main extends JavaPlugin implements Listener
 					if (rn ==3)
 					{
 						// nextInt(3)+1 gives 1 to 3 items. The dirt stack below gives 1 to 64.
-						p.getInventory().addItem(new ItemStack[]{new ItemStack(Material.DIAMOND, r.nextInt(3)+1)});
+						p.getInventory().addItem(new ItemStack(Material.DIAMOND, r.nextInt(3)+1));
 					}
 					if (rn ==4)
 					{
-						p.getInventory().addItem(new ItemStack[]{new ItemStack(Material.GOLD_INGOT, r.nextInt(3)+1)});
+						p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, r.nextInt(3)+1));
 					}
 					if (rn ==5)
 					{
-						p.getInventory().addItem(new ItemStack[]{new ItemStack(Material.DIRT, r.nextInt(64)+1)});
+						p.getInventory().addItem(new ItemStack(Material.DIRT, r.nextInt(64)+1));
 					}
 					if (rn == 6)
 					{
@@ -1117,7 +1105,7 @@ public class Main extends JavaPlugin implements Listener
 							{
 								ItemStack is = getItem.get(s);
 								// "canDrop" set to true means drops are turned off
-								Boolean bx = this.getConfig().getBoolean("canDrop");
+								boolean bx = this.getConfig().getBoolean("canDrop");
 								if (!bx)
 									event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), is);
 							}
