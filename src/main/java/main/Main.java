@@ -49,7 +49,7 @@ public class Main extends JavaPlugin implements Listener
 	}
 	
 	@EventHandler
-	public void getter(InventoryClickEvent event)
+	public void takeFromMenu(InventoryClickEvent event)
 	{
 		// Only the menu opened by appleMenu matches this title, and only ops get items from it.
 		if (event.getInventory().getName().equalsIgnoreCase("AppleMenu"))
@@ -513,7 +513,7 @@ public class Main extends JavaPlugin implements Listener
 								int ID = Integer.parseInt(args[2]);
 								if(ID > 0)
 								{
-									World accord = null;
+									World world = null;
 									// World IDs are 1-based positions in Bukkit.getWorlds(), the
 									// same numbering "world list" prints.
 									int id = 1;
@@ -521,32 +521,32 @@ public class Main extends JavaPlugin implements Listener
 									{
 										if (id == ID)
 										{
-											accord = w;
+											world = w;
 											break;
 										}
 										id++;
 									}
 									
 									// The ID may be higher than the number of loaded worlds
-									if (accord == null)
+									if (world == null)
 									{
 										sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Invalid ID!");
 										return false;
 									}
 									
-									boolean b = this.getConfig().getBoolean(accord.getName() + "Enabled");
+									boolean b = this.getConfig().getBoolean(world.getName() + "Enabled");
 									// The stored value is true when drops are off in that world,
 									// so flipping it from true re-enables them.
 									if (b)
 									{
-										sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Enabled " + ChatColor.stripColor(accord.getName()));
-										this.getConfig().set(accord.getName() + "Enabled", false);
+										sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Enabled " + ChatColor.stripColor(world.getName()));
+										this.getConfig().set(world.getName() + "Enabled", false);
 										this.saveConfig();
 									}
 									else
 									{
-										sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Disabled " + ChatColor.stripColor(accord.getName()));
-										this.getConfig().set(accord.getName() + "Enabled", true);
+										sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "Fantastic Apples" + ChatColor.YELLOW + "]" + ChatColor.WHITE + ": " + ChatColor.ITALIC + "Disabled " + ChatColor.stripColor(world.getName()));
+										this.getConfig().set(world.getName() + "Enabled", true);
 										this.saveConfig();
 									}
 								}
@@ -647,7 +647,7 @@ public class Main extends JavaPlugin implements Listener
 		return true;
 	}
 	
-	public int i = 1;
+	public int nextID = 1;
 	
 	/**
 	 * Registers one apple in every lookup map. The name must be unique, since it is the key
@@ -660,7 +660,7 @@ public class Main extends JavaPlugin implements Listener
 		// IDs are handed out from this counter in registration order, starting at 1. They are the
 		// numbers used by every command and by the "apple.<ID>" permissions, so reordering or
 		// inserting an addApple call renumbers existing permissions.
-		getID.put(name, i);
+		getID.put(name, nextID);
 		getType.put(name, type);
 		
 		ItemStack is = new ItemStack(Material.GOLDEN_APPLE, 1);
@@ -678,8 +678,8 @@ public class Main extends JavaPlugin implements Listener
 		im.setLore(lore);
 		is.setItemMeta(im);
 		getItem.put(name, is);
-		getFromID.put(i, name);
-		i++;
+		getFromID.put(nextID, name);
+		nextID++;
 	}
 	
 	/**
@@ -1067,7 +1067,7 @@ public class Main extends JavaPlugin implements Listener
 	}
 	
 	@EventHandler
-	public void get(BlockBreakEvent event)
+	public void dropFromLeaves(BlockBreakEvent event)
 	{
 		// The key "<world>Enabled" set to true turns drops off in that world. False, the default,
 		// lets them through.
